@@ -1,0 +1,702 @@
+package com.mivorio.dev677622.app866489;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen photo pager for one gallery; it also lets the current photo be set as the wallpaper
+ * or shared.
+ */
+public class Gallery177173_Content extends MivorioActivity implements ViewPager.e {
+    Gallery177173_Content.PhotoPagerAdapter adapter;
+
+    int currentPosition = -1;
+
+    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+
+    /**
+     * Registered in onCreate and unregistered in onDestroy, so it lives exactly as long as the
+     * activity.
+     */
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver((byte) 0);
+
+    private boolean settingWallpaper = false;
+
+    private boolean captionsEnabled = true;
+
+    /**
+     * Starts equal to captionsEnabled; onCreate then replaces it with the saved "CaptionState"
+     * value when one exists.
+     */
+    private boolean captionsShown = this.captionsEnabled;
+
+    private CaptionStore captionStore = null;
+
+    private static MivorioActivity.ViewOptionHelper optionHelper = new MivorioActivity.ViewOptionHelper();
+
+    /**
+     * When true, onCreate jumps to the page given by the "index_position" intent extra, if
+     * present.
+     */
+    private boolean scrollToExtraIndex = true;
+
+    private boolean shareEnabled = true;
+
+    private int permissionRequestCode;
+
+    PhotoViewPager viewPager;
+
+    private final class WallpaperChangedReceiver extends BroadcastReceiver {
+        private WallpaperChangedReceiver() {
+        }
+
+        WallpaperChangedReceiver(byte b2) {
+            this();
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only a change started by this activity shows the toast. Other apps changing the
+            // wallpaper are ignored.
+            if (Gallery177173_Content.this.settingWallpaper) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery177173_Content.this.settingWallpaper = false;
+            }
+        }
+    }
+
+    /**
+     * Keeps a weak reference to each live page by position, so the caption toggle can reach every
+     * page without keeping destroyed pages alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+
+        Map<Integer, WeakReference<Fragment>> fragmentRefs;
+
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragmentRefs = new HashMap<>();
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
+            super.destroyItem(viewGroup, i2, obj);
+            // The map entry stays but is emptied, so later lookups for this position yield null.
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i2));
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+
+        @Override
+        public final int getCount() {
+            // The page count always equals the number of entries in the photo file array. Titles
+            // and captions are indexed in parallel and must be at least as long.
+            return Gallery177173_Content.this.getResources().getStringArray(R.array.Gallery177173_photo_files).length;
+        }
+
+        @Override
+        public final Fragment getItem(int i2) {
+            Resources resources = Gallery177173_Content.this.getResources();
+            if (resources != null) {
+                String[] stringArray = resources.getStringArray(R.array.Gallery177173_photo_files);
+                String[] stringArray2 = resources.getStringArray(R.array.Gallery177173_photo_titles);
+                String[] stringArray3 = resources.getStringArray(R.array.Gallery177173_photo_captions);
+                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                    // The title and caption arrays are read at the same index as the file array,
+                    // so a shorter array throws ArrayIndexOutOfBoundsException.
+                    return PhotoViewerFragment.newInstance("Gallery177173/gallery_866489_677622_177173/" + stringArray[i2], stringArray2[i2], stringArray3[i2], Gallery177173_Content.this.captionsShown, Gallery177173_Content.this.captionStore);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i2) {
+            Object objInstantiateItem = super.instantiateItem(viewGroup, i2);
+            if (objInstantiateItem != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) objInstantiateItem;
+                // The old reference is cleared before it is replaced, so at most one live
+                // reference exists per position.
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i2));
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                this.fragmentRefs.put(Integer.valueOf(i2), new WeakReference<Fragment>(photoViewerFragment));
+            }
+            return objInstantiateItem;
+        }
+    }
+
+    /**
+     * Returns null when sharing is off or the position has no photo path; callers must handle
+     * null.
+     */
+    private Intent createShareIntent(int position) {
+        Intent intentCreateChooser;
+        if (this.shareEnabled) {
+            Intent intent;
+            if (this.shareEnabled) {
+                intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/jpeg");
+                String photoPath = getPhotoPath(position);
+                // getPhotoPath returns the "" literal itself, so this reference comparison works
+                // against that return value.
+                if (photoPath != "") {
+                    // The stream is served through the app's asset content provider, so the photo
+                    // is not copied out of the APK first.
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app866489.provider.FileAssetProvider/" + photoPath));
+                } else {
+                    intent = null;
+                }
+            } else {
+                intent = null;
+            }
+            if (intent != null) {
+                intentCreateChooser = Intent.createChooser(intent, getString(R.string.share_using));
+                return intentCreateChooser;
+            }
+        }
+        intentCreateChooser = null;
+        return intentCreateChooser;
+    }
+
+    /**
+     * Prefers an ATTACH_DATA "set as" chooser over a MediaStore copy of the photo. It falls back
+     * to WallpaperManager directly when no chooser target exists.
+     */
+    private void setAsWallpaper(int position) {
+        if (this.wallpaperEnabled) {
+            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isUnsupported()) {
+                if (this.wallpaperEnabled) {
+                    String photoPath = getPhotoPath(position);
+                    if (photoPath != "") {
+                        // Copies the asset into Pictures as "wallpaper" plus an extension. This
+                        // needs WRITE_EXTERNAL_STORAGE, which requestWallpaperPermission checks
+                        // first.
+                        Uri savedUri = saveToPictures(position, this.wallpaperEnabled);
+                        File file2 = new File(savedUri.getPath());
+                        String absolutePath = file2.getAbsolutePath();
+                        // Reuses an existing MediaStore row for this exact file path, so repeated
+                        // saves do not add duplicate rows.
+                        Cursor cursorQuery = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                        Uri uriWithAppendedPath;
+                        if (cursorQuery != null && cursorQuery.moveToFirst()) {
+                            int id = cursorQuery.getInt(cursorQuery.getColumnIndex("_id"));
+                            uriWithAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        } else if (file2.exists()) {
+                            ContentValues values = new ContentValues();
+                            values.put("_data", absolutePath);
+                            uriWithAppendedPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        } else {
+                            uriWithAppendedPath = null;
+                        }
+                        if (uriWithAppendedPath != null) {
+                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            intent.setDataAndType(uriWithAppendedPath, "image/*");
+                            intent.putExtra("mimeType", "image/*");
+                            // The flags are FLAG_GRANT_READ_URI_PERMISSION |
+                            // FLAG_GRANT_WRITE_URI_PERMISSION (1 + 2 = 3), so the chosen app can
+                            // read and write the image URI.
+                            intent.addFlags(3);
+                            Intent intentCreateChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            // FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                            intentCreateChooser.addFlags(268435456);
+                            getString(R.string.Gallery177173_activity_title);
+                            try {
+                                startActivity(intentCreateChooser);
+                                return;
+                            } catch (ActivityNotFoundException e2) {
+                                if (FallbackHelper.canHandle()) {
+                                    FallbackHelper.showFallback(this);
+                                    return;
+                                }
+                                // No "set as" handler: set the asset directly as wallpaper
+                                try {
+                                    if (photoPath != "") {
+                                        try {
+                                            // The flag is set before the call so that the
+                                            // WALLPAPER_CHANGED broadcast triggers the success
+                                            // toast.
+                                            this.settingWallpaper = true;
+                                            InputStream stream = getResources().getAssets().open(photoPath);
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            getString(R.string.Gallery177173_activity_title);
+                                            return;
+                                        } catch (IOException e3) {
+                                            // The flag is reset on failure, so a later unrelated
+                                            // wallpaper change does not show a false success
+                                            // toast.
+                                            this.settingWallpaper = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            return;
+                                        }
+                                    }
+                                    return;
+                                } catch (NullPointerException e4) {
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                String photoPath2 = getPhotoPath(position);
+                if (photoPath2 != "") {
+                    try {
+                        // Same direct path as the fallback above: the flag is set before setStream
+                        // and cleared on failure.
+                        this.settingWallpaper = true;
+                        InputStream stream = getResources().getAssets().open(photoPath2);
+                        WallpaperManager.getInstance(this).setStream(stream);
+                        getString(R.string.Gallery177173_activity_title);
+                    } catch (IOException e3) {
+                        this.settingWallpaper = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Request code 2 is matched in onRequestPermissionsResult. Once the permission is granted
+     * there, the wallpaper is set for the current page.
+     */
+    private void requestWallpaperPermission() {
+        this.permissionRequestCode = 2;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                String message = getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i2) {
+                        // Both dialog buttons share this listener; only the positive button asks
+                        // for the permission.
+                        if (i2 != DialogInterface.BUTTON_POSITIVE) {
+                            return;
+                        }
+                        ActivityCompat.requestPermissions(Gallery177173_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery177173_Content.this.permissionRequestCode);
+                    }
+                };
+                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                return;
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                return;
+            }
+        }
+        // The permission is already held, so the wallpaper is set immediately.
+        setAsWallpaper(this.viewPager.getCurrentItem());
+    }
+
+    @Override
+    public final void b(int i2) {
+        this.viewPager.pendingSelection = null;
+        applyCaptionState(i2, this.captionsShown, false);
+    }
+
+    @Override
+    public final void a(int i2, float f2) {
+        applyCaptionState(i2, this.captionsShown, false);
+        applyCaptionState(i2 + 1, this.captionsShown, false);
+    }
+
+    @Override
+    public final void a(int i2) {
+    }
+
+    @Override
+    public final String[] getActivityClassNames() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery177173_activity_title);
+    }
+
+    @Override
+    protected final boolean hasDefaultSetting() {
+        return optionHelper.isOptionSet(this, "none");
+    }
+
+    @Override
+    protected final void setMainLayout() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    protected final boolean shouldShowAds() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        int currentItem = this.viewPager.getCurrentItem();
+        // Guards against an invalid current position before acting on the menu choice.
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        switch (menuItem.getGroupId()) {
+            // The group ids match those added in onCreateContextMenu: 1 is wallpaper, 3 is share.
+            // Group 2 is consumed and does nothing.
+            case 1:
+                if (this.wallpaperEnabled) {
+                    requestWallpaperPermission();
+                }
+                return true;
+            case 2:
+                return true;
+            case 3:
+                if (this.shareEnabled) {
+                    Intent intent = createShareIntent(currentItem);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
+                }
+                return true;
+            default:
+                return super.onContextItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initialize();
+        // A saved state wins over the default, so the caption toggle survives recreation.
+        this.captionsShown = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
+        this.captionStore = CaptionStore.getInstance(this);
+        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        // 16dp between pages (the first argument, 1, is COMPLEX_UNIT_DIP), converted to pixels for
+        // this display.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.adapter);
+        this.viewPager.setOnPageChangeListener(this);
+        if (this.scrollToExtraIndex) {
+            Bundle extras = getIntent().getExtras();
+            // -1 means no start index was given, so the pager stays on its first page.
+            int i2 = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (i2 != -1) {
+                this.viewPager.a(i2, false);
+            }
+        }
+        AdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.BOTTOM);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            if (!this.captionsEnabled) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            // Share is added in code rather than in the menu resource, and shown as an action only
+            // when there is room (SHOW_AS_ACTION_IF_ROOM = 2).
+            MenuItem menuItemAdd = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (menuItemAdd != null) {
+                menuItemAdd.setShowAsAction(2);
+                if (menuItemAdd != null) {
+                    menuItemAdd.setShowAsAction(2);
+                    menuItemAdd.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.captions) {
+            // The current page toggles with animation; all other live pages switch without it so
+            // they match when scrolled to.
+            this.captionsShown = !this.captionsShown;
+            int currentItem = this.viewPager.getCurrentItem();
+            applyCaptionState(currentItem, this.captionsShown, true);
+            for (int i2 = 0; i2 < this.adapter.getCount(); i2++) {
+                Fragment fragment = null;
+                // Pages never instantiated or already collected have no reference, so they are
+                // skipped. They pick up captionsShown when created in getItem.
+                WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i2);
+                if (weakReference != null) {
+                    fragment = weakReference.get();
+                }
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
+                if (i2 != currentItem && photoViewerFragment != null) {
+                    photoViewerFragment.setCaptionsShown(this.captionsShown, false);
+                }
+            }
+            return true;
+        }
+        switch (itemId) {
+            case R.id.set_as_wallpaper:
+                requestWallpaperPermission();
+                return true;
+            case R.id.share:
+                startActivity(createShareIntent(this.viewPager.getCurrentItem()));
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
+        if (i2 != 2) {
+            super.onRequestPermissionsResult(i2, strArr, iArr);
+        } else if (iArr.length > 0 && iArr[0] == 0) {
+            setAsWallpaper(this.viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        if (bundle != null) {
+            this.captionsShown = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsShown);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected final int getThemeStyle() {
+        int themeStyle = super.getThemeStyle();
+        // Unpinned detail themes are swapped for their pinned equivalents; any other theme passes
+        // through unchanged.
+        return themeStyle == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : themeStyle == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeStyle;
+    }
+
+    /**
+     * Returns "" for an out-of-range index or an empty entry. Callers compare against that same
+     * literal by reference.
+     */
+    private String getPhotoPath(int i2) {
+        String[] stringArray = getResources().getStringArray(R.array.Gallery177173_photo_files);
+        return (i2 < 0 || i2 >= stringArray.length || stringArray[i2] == "") ? "" : "Gallery177173/gallery_866489_677622_177173/" + stringArray[i2];
+    }
+
+    private void applyCaptionState(int i2, boolean z, boolean z2) {
+        PhotoViewerFragment photoViewerFragment;
+        // This goes through the adapter, which returns the existing fragment for the position or
+        // creates one, and also records it in fragmentRefs.
+        if (i2 < 0 || i2 >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.viewPager, i2)) == null) {
+            return;
+        }
+        photoViewerFragment.setCaptionsShown(z, z2);
+    }
+
+    private Uri saveToPictures(int i2, boolean z) {
+        String photoPath = getPhotoPath(i2);
+        File file2 = null;
+        if (photoPath != "") {
+            Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                String lastPathSegment = assetUri.getLastPathSegment();
+                // This throws StringIndexOutOfBoundsException when the name has no ".";
+                // lastIndexOf then returns -1.
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                if (z) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        // In wallpaper mode the base name becomes "wallpaper" but the original
+                        // extension is kept, for example "wallpaper.png".
+                        lastPathSegment = "wallpaper";
+                    } else {
+                        lastPathSegment = "wallpaper";
+                        extension = ".jpg";
+                    }
+                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    lastPathSegment = "image";
+                    extension = ".jpg";
+                }
+                File directory;
+                if (Build.VERSION.SDK_INT >= 8) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Kawaii Wallpaper");
+                } else {
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Kawaii Wallpaper");
+                }
+                if (!directory.exists()) {
+                    directory.mkdirs();
+                }
+                String absolutePath = directory.getAbsolutePath();
+                if (absolutePath != null) {
+                    absolutePath = buildUniqueFileUri(absolutePath, lastPathSegment, extension);
+                }
+                Uri fileUri;
+                if (absolutePath != null) {
+                    fileUri = Uri.parse(absolutePath);
+                    if (fileUri != null) {
+                        file2 = new File(fileUri.getPath());
+                    }
+                } else {
+                    fileUri = null;
+                }
+                if (file2 != null) {
+                    try {
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                        // The media scanner is asked to index the new file so it appears in
+                        // galleries.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        return fileUri;
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                        return fileUri;
+                    }
+                }
+                return fileUri;
+            }
+        }
+        return null;
+    }
+
+    private static String buildUniqueFileUri(String str, String str2, String str3) {
+        int i2 = 0;
+        String str4 = str2 + str3;
+        File file2 = new File(str, str4);
+        while (file2.exists()) {
+            i2++;
+            str4 = str2 + i2 + str3;
+            file2 = new File(str, str4);
+        }
+        return "file://" + str + File.separator + str4;
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file2) throws IOException {
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            // Copies in 8 KB chunks until read returns -1 at end of stream.
+            byte[] bArr = new byte[8192];
+            bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
+            while (true) {
+                int i2 = bufferedInputStream.read(bArr);
+                if (i2 == -1) {
+                    break;
+                } else {
+                    bufferedOutputStream.write(bArr, 0, i2);
+                }
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            throw e2;
+        } finally {
+            // Both streams are closed even after a copy error. A close failure is rethrown and
+            // replaces any earlier exception.
+            try {
+                if (bufferedInputStream != null) {
+                    bufferedInputStream.close();
+                }
+                if (bufferedOutputStream != null) {
+                    bufferedOutputStream.close();
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
+                throw e3;
+            }
+        }
+    }
+
+    @Override
+    public final void setupAds() {
+        super.setupAds();
+        AdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.BOTTOM);
+    }
+}
