@@ -53,7 +53,7 @@ public class Gallery177173 extends MivorioActivity
 	 * support is read once when the class loads.
 	 */
 	private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = !DeviceSupport.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
 	private static ViewOptionHelper settingsHelper = new ViewOptionHelper();
 	PhotoAdapter photoAdapter;
 	protected RecyclerView recyclerView;
@@ -533,7 +533,7 @@ public class Gallery177173 extends MivorioActivity
 	@Override
 	protected final boolean hasDefaultSetting()
 	{
-		return settingsHelper.hasSetting(this, "none");
+		return settingsHelper.isOptionSet(this, "none");
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isUnsupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
                 if (this.wallpaperEnabled) {
                     String photoPath = getPhotoPath(position);
                     if (photoPath != "") {
@@ -245,8 +245,8 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                 startActivity(intentCreateChooser);
                                 return;
                             } catch (ActivityNotFoundException e2) {
-                                if (FallbackHelper.canHandle()) {
-                                    FallbackHelper.showFallback(this);
+                                if (WallpaperSupport.hasWallpaperFallback()) {
+                                    WallpaperSupport.showWallpaperFallback(this);
                                     return;
                                 }
                                 // No "set as" handler: set the asset directly as wallpaper
