@@ -1,9 +1,12 @@
 // Stand-in for the support library's ViewPager, under the obfuscated names the app was built
 // against. It shows the current page full size, keeps the pages beside it instantiated, destroys
-// the rest and tells the listener when another page is set with a(int, boolean).
+// the rest and tells the listener when another page is set with a(int, boolean). Its saved state
+// keeps the current page when the activity is recreated.
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -82,6 +85,21 @@ public class ViewPager extends ViewGroup {
                 this.items.put(position, this.adapter.instantiateItem(this, position));
             }
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        final Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("currentItem", this.currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(final Parcelable state) {
+        final Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        a(bundle.getInt("currentItem"), false);
     }
 
     @Override
