@@ -5,7 +5,6 @@ import static com.mivorio.dev677622.app866489.AppTestSupport.await;
 import static com.mivorio.dev677622.app866489.AppTestSupport.currentPage;
 import static com.mivorio.dev677622.app866489.AppTestSupport.findAll;
 import static com.mivorio.dev677622.app866489.AppTestSupport.optionsItem;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

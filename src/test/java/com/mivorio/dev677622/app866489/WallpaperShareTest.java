@@ -200,6 +200,7 @@ public class WallpaperShareTest {
         final Intent attach = chosen(activity);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
+        assertEquals("media", attach.getData().getAuthority());
     }
 
     private void assertWallpaperSetAndToasted(final Activity activity, final String file) throws IOException {
