@@ -15,11 +15,11 @@ final class WallpaperSupport {
     }
 
     /**
-     * Whether an app takes the platform's wallpaper picker, which stands in when no app takes the
-     * "set as" chooser.
+     * Whether the platform's wallpaper picker is offered when no app takes the "set as" chooser,
+     * instead of setting the photo directly.
      */
     static boolean hasWallpaperFallback() {
-        return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
+        return MivorioApplication.getInstance().getResources().getBoolean(R.bool.use_wallpaper_picker_fallback);
     }
 
     static void showWallpaperFallback(final Activity activity) {
