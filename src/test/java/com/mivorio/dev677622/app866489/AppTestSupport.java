@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,9 +39,13 @@ final class AppTestSupport {
         }
     }
 
-    static Gallery177173_Content viewer(final int position) {
+    static ActivityController<Gallery177173_Content> startViewer(final int position) {
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery177173_Content.class);
-        return Robolectric.buildActivity(Gallery177173_Content.class, intent.putExtra("index_position", position)).setup().get();
+        return Robolectric.buildActivity(Gallery177173_Content.class, intent.putExtra("index_position", position)).setup();
+    }
+
+    static Gallery177173_Content viewer(final int position) {
+        return startViewer(position).get();
     }
 
     /** The page that the viewer shows, once laid out: the one at the pager's left edge. */

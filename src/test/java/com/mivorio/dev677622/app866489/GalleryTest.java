@@ -89,8 +89,7 @@ public class GalleryTest {
 
     @Test
     public void captionsToggleOnEveryLivePageAndSurviveRecreation() {
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery177173_Content.class).putExtra("index_position", 1);
-        final ActivityController<Gallery177173_Content> controller = Robolectric.buildActivity(Gallery177173_Content.class, intent).setup();
+        final ActivityController<Gallery177173_Content> controller = AppTestSupport.startViewer(1);
         controller.get().onOptionsItemSelected(optionsItem(controller.get(), R.id.captions));
         assertCaptions(controller.get(), View.GONE);
         controller.get().onOptionsItemSelected(optionsItem(controller.get(), R.id.captions));
