@@ -69,7 +69,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		this.recyclerViewRef = new WeakReference<>(view);
 		// Must run after the reference is stored, or computeSpanCount sees no view and keeps the
 		// requested count.
-		setSpanCount(computeSpanCount(this.requestedSpanCount));
+		super.setSpanCount(computeSpanCount(this.requestedSpanCount));
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void setSpanCount(final int spanCount) {
 		super.setSpanCount(spanCount);
-		// Every call, including the computed one, overwrites requestedSpanCount, so later
-		// recomputations start from the last applied count.
+		// Only a caller's count is stored; computed counts go to super.setSpanCount, so every
+		// recomputation starts from the requested count.
 		this.requestedSpanCount = spanCount;
 	}
 
@@ -107,8 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			}
 
 			// Set the span count properly
-			final GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-			layoutManager.setSpanCount(computeSpanCount(requestedSpanCount));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(requestedSpanCount));
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +61,25 @@ public class DashboardTest {
         assertEquals(Uri.parse(STORE_LINK), view.getData());
     }
 
-    /** 1600 px wide: columns of 533 px come nearest the 540 px that 1080 / 2 asks for. */
+    /**
+     * 1600 px wide: columns of 533 px come nearest the 540 px that 1080 / 2 asks for, and
+     * attaching the view again keeps that count.
+     */
     @Test
     @Config(qualifiers = "w1600dp-h900dp")
     public void aWideScreenFitsMoreColumns() {
         final MainDashboardActivity dashboard = Robolectric.setupActivity(MainDashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView recycler = (RecyclerView) dashboard.findViewById(R.id.recycler);
-        assertEquals(3, ((ColumnGridLayoutManager) recycler.getLayoutManager()).requestedSpanCount);
         final ArrayList<View> entries = new ArrayList<>();
         recycler.findViewsWithText(entries, "Gallery", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1600 / 3, entries.get(0).getWidth());
+
+        final ViewGroup parent = (ViewGroup) recycler.getParent();
+        final ViewGroup.LayoutParams params = recycler.getLayoutParams();
+        parent.removeView(recycler);
+        parent.addView(recycler, 0, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, recycler.getNumColumns());
     }
 }
