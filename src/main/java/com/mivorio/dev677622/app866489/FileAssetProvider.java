@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (path == null) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
@@ -68,7 +69,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeType, final Bundle opts)
 			throws FileNotFoundException {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (path == null) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
@@ -84,7 +85,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public Cursor query(final Uri uri, final String[] projection, final String selection,
 						final String[] selectionArgs, final String sortOrder) {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		// Size stays 0 if the asset cannot be opened, and then the SIZE column is left out of the
 		// cursor.
 		long size = 0;
