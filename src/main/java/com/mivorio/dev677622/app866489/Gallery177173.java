@@ -151,6 +151,7 @@ public class Gallery177173 extends MivorioActivity
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						dst.delete();
 					}
 				}
 			}
@@ -345,6 +346,11 @@ public class Gallery177173 extends MivorioActivity
 								}
 							}
 						}
+					}
+					else
+					{
+						// The copy could not be written, so there is no photo to offer
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}		

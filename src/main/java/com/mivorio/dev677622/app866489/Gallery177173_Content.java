@@ -275,6 +275,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                     return;
                                 }
                             }
+                        } else {
+                            // The copy could not be written, so there is no photo to offer.
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         }
                     }
                 }
@@ -637,6 +640,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         return fileUri;
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        file2.delete();
                         return fileUri;
                     }
                 }

@@ -122,6 +122,24 @@ public class WallpaperShareTest {
         assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A file where the album folder should be leaves nowhere to copy the photo to. */
+    @Test
+    public void aCopyThatCannotBeWrittenShowsTheFailureToast() throws Exception {
+        album.getParentFile().mkdirs();
+        album.createNewFile();
+        shadowOf(app).grantPermissions(WRITE);
+        final Gallery177173 gallery = Robolectric.setupActivity(Gallery177173.class);
+        chooseContextItem(gridItem(gallery, 0), 0);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+
+        final Gallery177173_Content viewer = AppTestSupport.viewer(0);
+        ShadowToast.reset();
+        viewer.onOptionsItemSelected(optionsItem(viewer, R.id.set_as_wallpaper));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals(viewer.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theViewerSetsItsCurrentPhoto() throws Exception {
         final Gallery177173_Content viewer = AppTestSupport.viewer(4);
