@@ -232,7 +232,7 @@ public class Gallery177173 extends MivorioActivity
 	{
 		String[] galleryPhotos = getResources().getStringArray(R.array.Gallery177173_photo_files);
 		String assetFile = "";
-		if (galleryPhotos[position] != "")
+		if (!galleryPhotos[position].isEmpty())
 		{
 			assetFile = "Gallery177173/gallery_866489_677622_177173/" + galleryPhotos[position];
 		}
@@ -257,8 +257,10 @@ public class Gallery177173 extends MivorioActivity
 						// Set before the call so the ACTION_WALLPAPER_CHANGED broadcast that
 						// follows finds the flag and shows the success toast.
 						wallpaperPending = true;  // Required to receive toast
-						InputStream in = getResources().getAssets().open(assetFile);
-						WallpaperManager.getInstance(this).setStream(in);
+						try (InputStream in = getResources().getAssets().open(assetFile))
+						{
+							WallpaperManager.getInstance(this).setStream(in);
+						}
 						getString(R.string.Gallery177173_activity_title);
 					}
 					catch (IOException e)
@@ -294,6 +296,10 @@ public class Gallery177173 extends MivorioActivity
 						values.put(MediaStore.Images.Media.DATA, absPath);
 						imageUri=contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (c != null)
+					{
+						c.close();
+					}
 		
 					if (imageUri != null)
 					{
@@ -328,8 +334,10 @@ public class Gallery177173 extends MivorioActivity
 										try
 										{
 											wallpaperPending = true;  // Required to receive toast
-											InputStream in = getResources().getAssets().open(assetFile);
-											WallpaperManager.getInstance(this).setStream(in);
+											try (InputStream in = getResources().getAssets().open(assetFile))
+											{
+												WallpaperManager.getInstance(this).setStream(in);
+											}
 											getString(R.string.Gallery177173_activity_title);
 										}
 										catch (IOException e)

@@ -229,6 +229,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         } else {
                             uriWithAppendedPath = null;
                         }
+                        if (cursorQuery != null) {
+                            cursorQuery.close();
+                        }
                         if (uriWithAppendedPath != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(uriWithAppendedPath, "image/*");
@@ -257,8 +260,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                             // WALLPAPER_CHANGED broadcast triggers the success
                                             // toast.
                                             this.settingWallpaper = true;
-                                            InputStream stream = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            }
                                             getString(R.string.Gallery177173_activity_title);
                                             return;
                                         } catch (IOException e3) {
@@ -288,8 +292,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         // Same direct path as the fallback above: the flag is set before setStream
                         // and cleared on failure.
                         this.settingWallpaper = true;
-                        InputStream stream = getResources().getAssets().open(photoPath2);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photoPath2)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         getString(R.string.Gallery177173_activity_title);
                     } catch (IOException e3) {
                         this.settingWallpaper = false;
@@ -572,7 +577,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int i2) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery177173_photo_files);
-        return (i2 < 0 || i2 >= stringArray.length || stringArray[i2] == "") ? "" : "Gallery177173/gallery_866489_677622_177173/" + stringArray[i2];
+        return (i2 < 0 || i2 >= stringArray.length || stringArray[i2].isEmpty()) ? "" : "Gallery177173/gallery_866489_677622_177173/" + stringArray[i2];
     }
 
     private void applyCaptionState(int i2, boolean z, boolean z2) {
