@@ -1,5 +1,6 @@
 package com.mivorio.dev677622.app866489;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -97,7 +99,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
             // Only a change started by this activity shows the toast. Other apps changing the
             // wallpaper are ignored.
             if (Gallery177173_Content.this.settingWallpaper) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery177173_Content.this.settingWallpaper = false;
             }
         }
@@ -175,7 +177,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             Intent intent;
             if (this.shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
                 // getPhotoPath returns the "" literal itself, so this reference comparison works
@@ -183,7 +185,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 if (photoPath != "") {
                     // The stream is served through the app's asset content provider, so the photo
                     // is not copied out of the APK first.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev677622.app866489.provider.FileAssetProvider/" + photoPath));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app866489.provider.FileAssetProvider/" + photoPath));
                 } else {
                     intent = null;
                 }
@@ -217,14 +219,14 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         String absolutePath = file2.getAbsolutePath();
                         // Reuses an existing MediaStore row for this exact file path, so repeated
                         // saves do not add duplicate rows.
-                        Cursor cursorQuery = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                        Cursor cursorQuery = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
                         Uri uriWithAppendedPath;
                         if (cursorQuery != null && cursorQuery.moveToFirst()) {
-                            int id = cursorQuery.getInt(cursorQuery.getColumnIndex("_id"));
+                            int id = cursorQuery.getInt(cursorQuery.getColumnIndex(MediaStore.Images.Media._ID));
                             uriWithAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (file2.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", absolutePath);
+                            values.put(MediaStore.Images.Media.DATA, absolutePath);
                             uriWithAppendedPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             uriWithAppendedPath = null;
@@ -233,16 +235,13 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                             cursorQuery.close();
                         }
                         if (uriWithAppendedPath != null) {
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uriWithAppendedPath, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // The flags are FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION (1 + 2 = 3), so the chosen app can
-                            // read and write the image URI.
-                            intent.addFlags(3);
+                            // The chosen app can read and write the image URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent intentCreateChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                            intentCreateChooser.addFlags(268435456);
+                            intentCreateChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery177173_activity_title);
                             try {
                                 startActivity(intentCreateChooser);
@@ -270,7 +269,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                             // wallpaper change does not show a false success
                                             // toast.
                                             this.settingWallpaper = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     }
@@ -281,7 +280,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                             }
                         } else {
                             // The copy could not be written, so there is no photo to offer.
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -298,7 +297,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         getString(R.string.Gallery177173_activity_title);
                     } catch (IOException e3) {
                         this.settingWallpaper = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -311,8 +310,8 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      */
     private void requestWallpaperPermission() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
@@ -322,13 +321,13 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         if (i2 != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
-                        ActivityCompat.requestPermissions(Gallery177173_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery177173_Content.this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(Gallery177173_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery177173_Content.this.permissionRequestCode);
                     }
                 };
                 new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
                 return;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return;
             }
         }
@@ -419,12 +418,11 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         // A saved state wins over the default, so the caption toggle survives recreation.
         this.captionsShown = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
         this.captionStore = CaptionStore.getInstance(this);
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // 16dp between pages (the first argument, 1, is COMPLEX_UNIT_DIP), converted to pixels for
-        // this display.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // 16dp between pages, converted to pixels for this display.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.scrollToExtraIndex) {
@@ -463,12 +461,12 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         }
         if (this.shareEnabled) {
             // Share is added in code rather than in the menu resource, and shown as an action only
-            // when there is room (SHOW_AS_ACTION_IF_ROOM = 2).
+            // when there is room.
             MenuItem menuItemAdd = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItemAdd != null) {
-                menuItemAdd.setShowAsAction(2);
+                menuItemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 if (menuItemAdd != null) {
-                    menuItemAdd.setShowAsAction(2);
+                    menuItemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     menuItemAdd.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -527,7 +525,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
         if (i2 != 2) {
             super.onRequestPermissionsResult(i2, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.viewPager.getCurrentItem());
         }
     }
@@ -641,7 +639,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
                         // The media scanner is asked to index the new file so it appears in
                         // galleries.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
                     } catch (IOException e2) {
                         e2.printStackTrace();
