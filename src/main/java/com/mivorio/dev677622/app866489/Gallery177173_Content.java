@@ -48,7 +48,7 @@ import java.util.Map;
  * or shared.
  */
 public class Gallery177173_Content extends MivorioActivity implements ViewPager.e {
-    Gallery177173_Content.PhotoPagerAdapter adapter;
+    PhotoPagerAdapter adapter;
 
     int currentPosition = -1;
 
@@ -58,7 +58,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      * Registered in onCreate and unregistered in onDestroy, so it lives exactly as long as the
      * activity.
      */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
 
     private boolean settingWallpaper = false;
 
@@ -72,7 +72,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
 
     private CaptionStore captionStore = null;
 
-    private static MivorioActivity.ViewOptionHelper optionHelper = new MivorioActivity.ViewOptionHelper();
+    private static ViewOptionHelper optionHelper = new ViewOptionHelper();
 
     /**
      * When true, onCreate jumps to the page given by the "index_position" intent extra, if
@@ -87,13 +87,6 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
 
     private final class WallpaperChangedReceiver extends BroadcastReceiver {
-        private WallpaperChangedReceiver() {
-        }
-
-        WallpaperChangedReceiver(byte b2) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only a change started by this activity shows the toast. Other apps changing the
@@ -122,7 +115,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
             super.destroyItem(viewGroup, i2, obj);
             // The map entry stays but is emptied, so later lookups for this position yield null.
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i2));
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i2);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -158,11 +151,11 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) objInstantiateItem;
                 // The old reference is cleared before it is replaced, so at most one live
                 // reference exists per position.
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i2));
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i2);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(i2), new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(i2, new WeakReference<Fragment>(photoViewerFragment));
             }
             return objInstantiateItem;
         }
@@ -173,7 +166,6 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      * null.
      */
     private Intent createShareIntent(int position) {
-        Intent intentCreateChooser;
         if (this.shareEnabled) {
             Intent intent;
             if (this.shareEnabled) {
@@ -193,12 +185,10 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 intent = null;
             }
             if (intent != null) {
-                intentCreateChooser = Intent.createChooser(intent, getString(R.string.share_using));
-                return intentCreateChooser;
+                return Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
-        intentCreateChooser = null;
-        return intentCreateChooser;
+        return null;
     }
 
     /**
