@@ -112,10 +112,10 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
-            super.destroyItem(viewGroup, i2, obj);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // The map entry stays but is emptied, so later lookups for this position yield null.
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i2);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -129,35 +129,35 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i2) {
+        public final Fragment getItem(int position) {
             Resources resources = Gallery177173_Content.this.getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Gallery177173_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery177173_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Gallery177173_photo_captions);
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                String[] photoFiles = resources.getStringArray(R.array.Gallery177173_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery177173_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery177173_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The title and caption arrays are read at the same index as the file array,
                     // so a shorter array throws ArrayIndexOutOfBoundsException.
-                    return PhotoViewerFragment.newInstance("Gallery177173/gallery_866489_677622_177173/" + stringArray[i2], stringArray2[i2], stringArray3[i2], Gallery177173_Content.this.captionsShown, Gallery177173_Content.this.captionStore);
+                    return PhotoViewerFragment.newInstance("Gallery177173/gallery_866489_677622_177173/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery177173_Content.this.captionsShown, Gallery177173_Content.this.captionStore);
                 }
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i2) {
-            Object objInstantiateItem = super.instantiateItem(viewGroup, i2);
-            if (objInstantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) objInstantiateItem;
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
                 // The old reference is cleared before it is replaced, so at most one live
                 // reference exists per position.
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i2);
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(i2, new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
-            return objInstantiateItem;
+            return item;
         }
     }
 
@@ -205,38 +205,38 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                         // needs WRITE_EXTERNAL_STORAGE, which requestWallpaperPermission checks
                         // first.
                         Uri savedUri = saveToPictures(position, this.wallpaperEnabled);
-                        File file2 = new File(savedUri.getPath());
-                        String absolutePath = file2.getAbsolutePath();
+                        File imageFile = new File(savedUri.getPath());
+                        String absolutePath = imageFile.getAbsolutePath();
                         // Reuses an existing MediaStore row for this exact file path, so repeated
                         // saves do not add duplicate rows.
-                        Cursor cursorQuery = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
-                        Uri uriWithAppendedPath;
-                        if (cursorQuery != null && cursorQuery.moveToFirst()) {
-                            int id = cursorQuery.getInt(cursorQuery.getColumnIndex(MediaStore.Images.Media._ID));
-                            uriWithAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (file2.exists()) {
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+                        Uri imageUri;
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        } else if (imageFile.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
-                            uriWithAppendedPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
-                            uriWithAppendedPath = null;
+                            imageUri = null;
                         }
-                        if (cursorQuery != null) {
-                            cursorQuery.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
-                        if (uriWithAppendedPath != null) {
+                        if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(uriWithAppendedPath, "image/*");
+                            intent.setDataAndType(imageUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             // The chosen app can read and write the image URI.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            Intent intentCreateChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            intentCreateChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery177173_activity_title);
                             try {
-                                startActivity(intentCreateChooser);
+                                startActivity(chooserIntent);
                                 return;
-                            } catch (ActivityNotFoundException e2) {
+                            } catch (ActivityNotFoundException x) {
                                 if (WallpaperSupport.hasWallpaperFallback()) {
                                     WallpaperSupport.showWallpaperFallback(this);
                                     return;
@@ -254,7 +254,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                             }
                                             getString(R.string.Gallery177173_activity_title);
                                             return;
-                                        } catch (IOException e3) {
+                                        } catch (IOException e) {
                                             // The flag is reset on failure, so a later unrelated
                                             // wallpaper change does not show a false success
                                             // toast.
@@ -264,7 +264,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                                         }
                                     }
                                     return;
-                                } catch (NullPointerException e4) {
+                                } catch (NullPointerException npe) {
                                     return;
                                 }
                             }
@@ -275,17 +275,17 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             } else {
-                String photoPath2 = getPhotoPath(position);
-                if (photoPath2 != "") {
+                String photoPath = getPhotoPath(position);
+                if (photoPath != "") {
                     try {
                         // Same direct path as the fallback above: the flag is set before setStream
                         // and cleared on failure.
                         this.settingWallpaper = true;
-                        try (InputStream stream = getResources().getAssets().open(photoPath2)) {
+                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
                             WallpaperManager.getInstance(this).setStream(stream);
                         }
                         getString(R.string.Gallery177173_activity_title);
-                    } catch (IOException e3) {
+                    } catch (IOException e) {
                         this.settingWallpaper = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -305,10 +305,10 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i2) {
+                    public final void onClick(DialogInterface dialog, int button) {
                         // Both dialog buttons share this listener; only the positive button asks
                         // for the permission.
-                        if (i2 != DialogInterface.BUTTON_POSITIVE) {
+                        if (button != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
                         ActivityCompat.requestPermissions(Gallery177173_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery177173_Content.this.permissionRequestCode);
@@ -326,19 +326,19 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i2) {
+    public final void b(int position) {
         this.viewPager.pendingSelection = null;
-        applyCaptionState(i2, this.captionsShown, false);
+        applyCaptionState(position, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int i2, float f2) {
-        applyCaptionState(i2, this.captionsShown, false);
-        applyCaptionState(i2 + 1, this.captionsShown, false);
+    public final void a(int position, float positionOffset) {
+        applyCaptionState(position, this.captionsShown, false);
+        applyCaptionState(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int i2) {
+    public final void a(int state) {
     }
 
     @Override
@@ -418,9 +418,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         if (this.scrollToExtraIndex) {
             Bundle extras = getIntent().getExtras();
             // -1 means no start index was given, so the pager stays on its first page.
-            int i2 = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (i2 != -1) {
-                this.viewPager.a(i2, false);
+            int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (startIndex != -1) {
+                this.viewPager.a(startIndex, false);
             }
         }
         AdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.BOTTOM);
@@ -452,12 +452,12 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             // Share is added in code rather than in the menu resource, and shown as an action only
             // when there is room.
-            MenuItem menuItemAdd = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (menuItemAdd != null) {
-                menuItemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (menuItemAdd != null) {
-                    menuItemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    menuItemAdd.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -479,16 +479,16 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
             this.captionsShown = !this.captionsShown;
             int currentItem = this.viewPager.getCurrentItem();
             applyCaptionState(currentItem, this.captionsShown, true);
-            for (int i2 = 0; i2 < this.adapter.getCount(); i2++) {
+            for (int i = 0; i < this.adapter.getCount(); i++) {
                 Fragment fragment = null;
                 // Pages never instantiated or already collected have no reference, so they are
                 // skipped. They pick up captionsShown when created in getItem.
-                WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i2);
+                WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i);
                 if (weakReference != null) {
                     fragment = weakReference.get();
                 }
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
-                if (i2 != currentItem && photoViewerFragment != null) {
+                if (i != currentItem && photoViewerFragment != null) {
                     photoViewerFragment.setCaptionsShown(this.captionsShown, false);
                 }
             }
@@ -512,10 +512,10 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
-        if (i2 != 2) {
-            super.onRequestPermissionsResult(i2, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.viewPager.getCurrentItem());
         }
     }
@@ -563,24 +563,24 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
      * Returns "" for an out-of-range index or an empty entry. Callers compare against that same
      * literal by reference.
      */
-    private String getPhotoPath(int i2) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery177173_photo_files);
-        return (i2 < 0 || i2 >= stringArray.length || stringArray[i2].isEmpty()) ? "" : "Gallery177173/gallery_866489_677622_177173/" + stringArray[i2];
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery177173_photo_files);
+        return (position < 0 || position >= photoFiles.length || photoFiles[position].isEmpty()) ? "" : "Gallery177173/gallery_866489_677622_177173/" + photoFiles[position];
     }
 
-    private void applyCaptionState(int i2, boolean z, boolean z2) {
+    private void applyCaptionState(int position, boolean shown, boolean animate) {
         PhotoViewerFragment photoViewerFragment;
         // This goes through the adapter, which returns the existing fragment for the position or
         // creates one, and also records it in fragmentRefs.
-        if (i2 < 0 || i2 >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.viewPager, i2)) == null) {
+        if (position < 0 || position >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.viewPager, position)) == null) {
             return;
         }
-        photoViewerFragment.setCaptionsShown(z, z2);
+        photoViewerFragment.setCaptionsShown(shown, animate);
     }
 
-    private Uri saveToPictures(int i2, boolean z) {
-        String photoPath = getPhotoPath(i2);
-        File file2 = null;
+    private Uri saveToPictures(int position, boolean isWallpaper) {
+        String photoPath = getPhotoPath(position);
+        File file = null;
         if (photoPath != "") {
             Uri assetUri = Uri.parse(photoPath);
             if (assetUri != null) {
@@ -588,7 +588,7 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 // This throws StringIndexOutOfBoundsException when the name has no ".";
                 // lastIndexOf then returns -1.
                 String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
+                if (isWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                         extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                         // In wallpaper mode the base name becomes "wallpaper" but the original
@@ -619,21 +619,21 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 if (absolutePath != null) {
                     fileUri = Uri.parse(absolutePath);
                     if (fileUri != null) {
-                        file2 = new File(fileUri.getPath());
+                        file = new File(fileUri.getPath());
                     }
                 } else {
                     fileUri = null;
                 }
-                if (file2 != null) {
+                if (file != null) {
                     try {
-                        copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
                         // The media scanner is asked to index the new file so it appears in
                         // galleries.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
-                        file2.delete();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        file.delete();
                         return fileUri;
                     }
                 }
@@ -643,37 +643,37 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
         return null;
     }
 
-    private static String buildUniqueFileUri(String str, String str2, String str3) {
-        int i2 = 0;
-        String str4 = str2 + str3;
-        File file2 = new File(str, str4);
-        while (file2.exists()) {
-            i2++;
-            str4 = str2 + i2 + str3;
-            file2 = new File(str, str4);
+    private static String buildUniqueFileUri(String filePath, String fileName, String ext) {
+        int unique = 0;
+        String newFileName = fileName + ext;
+        File file = new File(filePath, newFileName);
+        while (file.exists()) {
+            unique++;
+            newFileName = fileName + unique + ext;
+            file = new File(filePath, newFileName);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + filePath + File.separator + newFileName;
     }
 
-    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file2) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File output) throws IOException {
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
             // Copies in 8 KB chunks until read returns -1 at end of stream.
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(output));
             while (true) {
-                int i2 = bufferedInputStream.read(bArr);
-                if (i2 == -1) {
+                int read = bufferedInputStream.read(buffer);
+                if (read == -1) {
                     break;
                 } else {
-                    bufferedOutputStream.write(bArr, 0, i2);
+                    bufferedOutputStream.write(buffer, 0, read);
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            throw e2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             // Both streams are closed even after a copy error. A close failure is rethrown and
             // replaces any earlier exception.
@@ -684,9 +684,9 @@ public class Gallery177173_Content extends MivorioActivity implements ViewPager.
                 if (bufferedOutputStream != null) {
                     bufferedOutputStream.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
-                throw e3;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
