@@ -48,33 +48,32 @@ public abstract class InterstitialHelperBase {
 
     private static void unregisterReceiver(BroadcastReceiver broadcastReceiver) {
         ArrayList<c.a> records;
-        c localbroadcastmanager = InterstitialHelperBase.localBroadcastManager;
         // All bookkeeping happens under the receivers-map lock, so broadcasts being delivered in
         // parallel see a consistent state.
-        synchronized (localbroadcastmanager.a) {
-            records = localbroadcastmanager.a.remove(broadcastReceiver);
+        synchronized (localBroadcastManager.a) {
+            records = localBroadcastManager.a.remove(broadcastReceiver);
             if (records != null) {
                 // The loops run backwards so removals do not shift entries that have not been
                 // visited yet.
-                for (int size = records.size() - 1; size >= 0; size--) {
-                    c.a record = records.get(size);
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    c.a record = records.get(i);
                     // Each record is marked so that a delivery already in progress skips this
                     // receiver.
                     record.c = true;
-                    for (int i3 = 0; i3 < record.a.countActions(); i3++) {
-                        String action = record.a.getAction(i3);
-                        ArrayList<c.a> arrayList = localbroadcastmanager.b.get(action);
-                        if (arrayList != null) {
-                            for (int i4 = arrayList.size() - 1; i4 >= 0; i4--) {
-                                c.a actionRecord = arrayList.get(i4);
+                    for (int j = 0; j < record.a.countActions(); j++) {
+                        String action = record.a.getAction(j);
+                        ArrayList<c.a> actionRecords = localBroadcastManager.b.get(action);
+                        if (actionRecords != null) {
+                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                c.a actionRecord = actionRecords.get(k);
                                 if (actionRecord.b == broadcastReceiver) {
                                     actionRecord.c = true;
-                                    arrayList.remove(i4);
+                                    actionRecords.remove(k);
                                 }
                             }
                             // The action key is dropped once its last receiver is gone.
-                            if (arrayList.size() <= 0) {
-                                localbroadcastmanager.b.remove(action);
+                            if (actionRecords.size() <= 0) {
+                                localBroadcastManager.b.remove(action);
                             }
                         }
                     }
@@ -94,12 +93,12 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdHelper.refresh();
         }
-        boolean zIsAvailable = isAvailable();
-        if (!zIsAvailable || getState() == InterstitialState.FAILED) {
+        boolean available = isAvailable();
+        if (!available || getState() == InterstitialState.FAILED) {
             runPendingAction();
             AdHelper.refresh();
         }
-        return zIsAvailable;
+        return available;
     }
 
     /**
@@ -135,8 +134,8 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String stringExtra = intent.getStringExtra("");
-                switch (AudioPlayback.PlaybackState.valueOf(stringExtra)) {
+                String state = intent.getStringExtra("");
+                switch (AudioPlayback.PlaybackState.valueOf(state)) {
                     case Preparing:
                     case Stopped:
                     case Playing:
