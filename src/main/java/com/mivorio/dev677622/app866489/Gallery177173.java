@@ -692,7 +692,7 @@ public class Gallery177173 extends MivorioActivity
             // Starts from a third of the shorter side, then rounds the column count up and fits
             // the width exactly. Example: 1000 x 1900 gives 333, 1000/333 = 3, 3 < 3.003 so 4
             // columns, thumbnails 250 wide. With 1080 x 1920: 360, 3 columns, 360 wide.
-            thumbnailSize = Math.min((int) (display.getWidth() / 3), (int) (display.getHeight() / 3));
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / thumbnailSize;
             if (spanCount < (double) display.getWidth()/ (double) thumbnailSize)
             {
@@ -715,7 +715,7 @@ public class Gallery177173 extends MivorioActivity
 
  			// Optional: To specify item decorations(margins, etc.)
 			if (layoutType == 1)
-				recyclerView.addItemDecoration(new SpacingItemDecoration(this, (float) 4));
+				recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4f));
 			
             recyclerView.setAdapter(photoAdapter);
         }
